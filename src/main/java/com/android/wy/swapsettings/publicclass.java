@@ -126,7 +126,11 @@ public class publicclass {
 
 	// ----SWAP 总数, 没开启时为 "0"
 	String getfreesize() {
-		for (String line : free()) {
+		return swaptotal(free());
+	}
+
+	private static String swaptotal(String[] lines) {
+		for (String line : lines) {
 			String[] f = line.trim().split(" +");
 			if (f[0].equals("Swap:")) {
 				return f[1];
@@ -137,11 +141,12 @@ public class publicclass {
 
 	void checkswapdata() {
 		swapfilesize = (int) (new File("/sdcard/swapfile").length() / 1048576);
+		String[] lines = free();
 		String info = "";
-		for (String line : free()) {
+		for (String line : lines) {
 			info += "," + line.trim().replaceAll(" +", " ");
 		}
 		freeinfo = info;
-		swapfreesize = Integer.parseInt(getfreesize());
+		swapfreesize = Integer.parseInt(swaptotal(lines));
 	}
 }
