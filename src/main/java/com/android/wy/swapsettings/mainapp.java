@@ -21,8 +21,8 @@ public class mainapp extends Activity {
 	 */
 	int wzid = 0;
 	/**
-	 * Set to 1 once the exit dialog is shown. The handler then leaves navigation to that dialog,
-	 * which acts on wzid.
+	 * Set to 1 while the exit dialog is shown. The handler then leaves navigation to that dialog,
+	 * which acts on wzid; No or cancel before init ends sets it back to 0.
 	 */
 	int exitid;
 
@@ -125,8 +125,9 @@ public class mainapp extends Activity {
 				}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 					// No carries on with what init decided: SwapSettings for wzid 3, process exit
-					// for wzid 2.
+					// for wzid 2; before that, the handler acts once init ends.
 					public void onClick(DialogInterface dialog, int whichButton) {
+						exitid = 0;
 						if (wzid == 3) {
 							Intent swapform = new Intent(mainapp.this,
 									SwapSettings.class);
@@ -141,6 +142,7 @@ public class mainapp extends Activity {
 				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 					// Cancel acts like No, except that for wzid 2 it only kills the process.
 					public void onCancel(DialogInterface dialog) {
+						exitid = 0;
 						if (wzid == 3) {
 							Intent intent = new Intent(mainapp.this,
 									SwapSettings.class);

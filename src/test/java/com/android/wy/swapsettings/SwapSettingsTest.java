@@ -146,6 +146,27 @@ public class SwapSettingsTest {
 	}
 
 	@Test
+	public void noorcancelbeforeinitendsstillgoesontoswapsettings() throws Exception {
+		for (boolean no : new boolean[] { true, false }) {
+			mainapp m;
+			synchronized (publicclass.class) { // holds init back in getself
+				m = (mainapp) Start.controller(Start.launcher()).create().get();
+				back(m);
+				if (no) {
+					answer(DialogInterface.BUTTON_NEGATIVE);
+				} else {
+					ShadowAlertDialog.getLatestAlertDialog().cancel();
+					idle();
+				}
+				assertEquals(0, m.wzid);
+			}
+			Start.waitfor(m::isFinishing);
+			assertEquals(SwapSettings.class.getName(),
+					shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
 	public void initfailureshowserrorandcloses() throws Exception {
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), "busybox").mkdirs();
 		Activity m = Start.controller(Start.launcher()).setup().get();
