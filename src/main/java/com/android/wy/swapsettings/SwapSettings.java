@@ -183,10 +183,8 @@ public class SwapSettings extends Activity implements View.OnClickListener {
 		switch (requestCode) {
 		case 10:
 			if (resultCode == RESULT_OK) {
-				sz = "";
-				Bundle bunde = data.getExtras();
 				// sz is a field because the worker thread below reads it.
-				sz = bunde.getString("size");
+				sz = data.getExtras().getString("size");
 				// An empty size starts nothing.
 				if (!sz.equals("")) {
 					// The progress screen opens first under code 11. mkswapfile runs off the main
