@@ -190,8 +190,8 @@ public class SwapSettings extends Activity implements View.OnClickListener {
 					// The progress screen opens first under code 11. mkswapfile runs off the main
 					// thread and hands the refresh back through the handler, because views may
 					// only change on the main thread.
-					Intent ddit = new Intent(SwapSettings.this, openswap.class);
-					startActivityForResult(ddit, 11);
+					Intent progress = new Intent(SwapSettings.this, openswap.class);
+					startActivityForResult(progress, 11);
 					Thread thread = new Thread() {
 						@Override
 						public void run() {
