@@ -69,9 +69,7 @@ public class mainapp extends Activity {
 
 				if (pbmd != null) {
 					System.out.println("ok0");
-					boolean hf = pbmd.intc();
-
-					if (hf == false) {
+					if (!pbmd.intc()) {
 
 						Message msg = new Message();
 						msg.what = 10;
